@@ -1,0 +1,177 @@
+package com.torlefen.abmoyuu.usblsj.activity.calc
+
+import android.content.Context
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.torlefen.abmoyuu.usblsj.R
+import com.torlefen.abmoyuu.usblsj.activity.FxActivity
+import com.torlefen.abmoyuu.usblsj.base.BaseActivity
+import com.torlefen.abmoyuu.usblsj.entity.BtnModel
+import com.torlefen.abmoyuu.usblsj.entity.ScaleUtils
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
+import com.qmuiteam.qmui.widget.popup.c
+import f.e.a.n.h_2
+import f.e.a.p.e_2
+import org.jetbrains.anko.startActivity
+
+abstract class BaseCalcActivity : BaseActivity() {
+    private lateinit var homeModel: BtnModel
+    private lateinit var popup: c
+
+    companion object Launcher {
+        /**
+         * A null context returns without starting anything. The target screen is picked by
+         * model.img, and an id with no branch starts nothing.
+         */
+        fun launch(context: Context?, model: BtnModel) {
+            if (null == context) return
+            when (model.img) {
+                // Each screen gets the model under the "Model" key, which init reads back.
+                R.mipmap.icon01 -> context.startActivity<TriangleActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon02 -> context.startActivity<RightTriangleActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon03 -> context.startActivity<RectangleActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon04 -> context.startActivity<CircularArcActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon05 -> context.startActivity<CircularActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon06 -> context.startActivity<RegularPolygonActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon07 -> context.startActivity<ParallelogramActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon08 -> context.startActivity<EllipseActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon09 -> context.startActivity<TrapezoidActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon10 -> context.startActivity<DiamondActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon11 -> context.startActivity<RingActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon12 -> context.startActivity<ArbitraryQuadrilateralActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon13 -> context.startActivity<CuboidActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon16 -> context.startActivity<CircularConeActivity>(
+                    Pair("Model", model)
+                )
+            }
+        }
+    }
+
+    override fun init() {
+        // Without the "Model" extra the screen finishes and homeModel stays unassigned. Reading it
+        // afterwards throws UninitializedPropertyAccessException.
+        val model = intent.getSerializableExtra("Model")
+        if (null == model) {
+            finish()
+            return
+        }
+        // The cast throws ClassCastException if the extra is a Serializable of another type.
+        homeModel = model as BtnModel
+        initTopBar()
+    }
+
+    private fun initTopBar() {
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
+        topBar.v(homeModel.name)
+        topBar.o().setOnClickListener { finish() }
+        // The right image opens FxActivity with this screen's fxName.
+        topBar.t(R.mipmap.ic_calc_fx, R.id.top_bar_right_image).setOnClickListener {
+            FxActivity.start(context, homeModel.fxName)
+        }
+    }
+
+    protected fun setupUnitClicks(vararg textViews: TextView) {
+        for (textView in textViews) {
+            // Each label gets its own popup, and the chosen unit is written back to that same
+            // label.
+            textView.setOnClickListener { showUnitM(textView) }
+        }
+    }
+
+    protected fun showUnitM(textView: TextView, sqr: Int = 0) {
+        // sqr 1 lists square units, 2 lists cube units, and any other value lists linear units.
+        val unitArray =
+            if (sqr == 1) ScaleUtils.unitSquareM else if (sqr == 2) ScaleUtils.unitCubeM else ScaleUtils.unitM
+        val adapter = ArrayAdapter(context, R.layout.item_calc_unit, unitArray)
+        val listPopup = QMUIPopups.listPopup(
+            context, e_2.a(context, 55), e_2.a(
+                context,
+                140
+            ), adapter, AdapterView.OnItemClickListener { _, _, index, _ ->
+                popup.b()
+                // index is valid for unitArray because the adapter was built from the same array.
+                textView.text = unitArray[index]
+            })
+        listPopup.j(h_2.h(context))
+        listPopup.I(e_2.a(context, 5))
+        listPopup.K(-e_2.a(context, 12))
+        listPopup.D(3)
+        listPopup.P(true)
+        listPopup.E(false)
+        listPopup.N(0)
+        // The item listener reads this field, so it refers to whichever popup was shown last.
+        popup = listPopup.show(textView)
+    }
+
+    protected fun showExtendedUnitPopup(
+        textView: TextView,
+        edit: EditText,
+        layout1: LinearLayout,
+        layout2: LinearLayout,
+        layout3: LinearLayout
+    ) {
+        val unitArray = ScaleUtils.unitDegree
+        val adapter = ArrayAdapter(context, R.layout.item_calc_unit, unitArray)
+        val listPopup = QMUIPopups.listPopup(
+            context, e_2.a(context, 55), e_2.a(
+                context,
+                140
+            ), adapter, AdapterView.OnItemClickListener { _, _, index, _ ->
+                popup.b()
+                textView.text = unitArray[index]
+                // The third unit hides the single edit and shows the three layouts. Any other unit
+                // restores the single edit.
+                if (index == 2) {
+                    edit.visibility = View.GONE
+                    layout1.visibility = View.VISIBLE
+                    layout2.visibility = View.VISIBLE
+                    layout3.visibility = View.VISIBLE
+                } else {
+                    edit.visibility = View.VISIBLE
+                    layout1.visibility = View.GONE
+                    layout2.visibility = View.GONE
+                    layout3.visibility = View.GONE
+                }
+            })
+        // Same popup settings as showUnitM.
+        listPopup.j(h_2.h(context))
+        listPopup.I(e_2.a(context, 5))
+        listPopup.K(-e_2.a(context, 12))
+        listPopup.D(3)
+        listPopup.P(true)
+        listPopup.E(false)
+        listPopup.N(0)
+        popup = listPopup.show(textView)
+    }
+}
