@@ -137,7 +137,7 @@ class SetingActivity : BaseActivity() {
     super.onPause()
     // Runs on every pause, not only on exit, so a RefshEvent is built each time this screen loses
     // focus.
-    org.greenrobot.eventbus.c.c().l(RefshEvent())
+    org.greenrobot.eventbus.EventBus.getDefault().post(RefshEvent())
   }
   override fun getLayoutId(): Int {
     return R.layout.activity_setinghs

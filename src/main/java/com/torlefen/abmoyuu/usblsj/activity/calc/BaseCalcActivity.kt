@@ -71,7 +71,19 @@ abstract class BaseCalcActivity : BaseActivity() {
                 R.mipmap.icon13 -> context.startActivity<CuboidActivity>(
                     Pair("Model", model)
                 )
+                R.mipmap.icon14 -> context.startActivity<CubeActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon15 -> context.startActivity<CylinderActivity>(
+                    Pair("Model", model)
+                )
                 R.mipmap.icon16 -> context.startActivity<CircularConeActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon17 -> context.startActivity<PyramidActivity>(
+                    Pair("Model", model)
+                )
+                R.mipmap.icon18 -> context.startActivity<WedgeActivity>(
                     Pair("Model", model)
                 )
             }
@@ -91,8 +103,11 @@ abstract class BaseCalcActivity : BaseActivity() {
         initTopBar()
     }
 
+    /** The calc buttons call this; each screen overrides it with its calculation. */
+    open fun calculate() {}
+
     private fun initTopBar() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
+        val topBar = findViewById<QMUITopBarLayout>(R.id.topbar)
         topBar.v(homeModel.name)
         topBar.o().setOnClickListener { finish() }
         // The right image opens FxActivity with this screen's fxName.

@@ -72,7 +72,7 @@ class CircularActivity : BaseCalcActivity() {
 
     private fun initUnitViews() {
         setupUnitClicks(
-            arrayOf<TextView>(
+            *arrayOf<TextView>(
                 findViewById(ViewIds.qtv_input_unit1),
                 findViewById(ViewIds.qtv_input_unit3)
             )
@@ -83,12 +83,12 @@ class CircularActivity : BaseCalcActivity() {
         val tvArea = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
         tvArea.setOnClickListener {
             val tv = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
-            showUnitPopup(tv, 1)
+            showUnitM(tv, 1)
         }
     }
 
-    override fun setupCalcAction() {
-        super.setupCalcAction()
+    override fun calculate() {
+        super.calculate()
 
         val ib = findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc)
         // On success this fills the outputs and switches from the input panel to the result panel.
@@ -146,8 +146,8 @@ class CircularActivity : BaseCalcActivity() {
             }
         }
 
-        // Posting defers the call to the button's message queue instead of running it during
-        // setup.
+        // Posting defers the call to the button's message queue instead of running it inside
+        // the click.
         ib.post {
             calcAnim()
         }
@@ -186,7 +186,7 @@ class CircularActivity : BaseCalcActivity() {
             if (llResult.visibility == View.VISIBLE) {
                 saveResult()
             } else {
-                backToInput()
+                calculate()
             }
         }
     }

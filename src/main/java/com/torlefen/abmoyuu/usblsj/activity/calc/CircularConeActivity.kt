@@ -15,18 +15,18 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import lib.ui.common.util.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class CircularConeActivity : BaseCalcActivity() {
     private val model = CircularConeModel()
 
-    override fun computeAndShow() {
-        super.computeAndShow()
+    override fun calculate() {
+        super.calculate()
         // Posting defers the work to a later pass of the UI thread's message queue, so it runs
         // after any work already queued on that thread.
         getView<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
-            ViewFeedback.perform(getView(ViewIds.qib_calc) as QMUIAlphaImageButton)
+            g_2.a(getView(ViewIds.qib_calc) as QMUIAlphaImageButton)
 
             val isValid = readInputs()
             if (isValid) {
@@ -60,11 +60,11 @@ class CircularConeActivity : BaseCalcActivity() {
                     (getView(ViewIds.qib_calc) as QMUIAlphaImageButton).setImageResource(R.mipmap.ic_calc_save)
 
                 } else {
-                    showTopMessage(getView(ViewIds.topbar) as QMUITopBarLayout, "计算失败")
+                    showMessage(getView(ViewIds.topbar) as QMUITopBarLayout, "计算失败")
                 }
 
             } else {
-                showTopMessage(getView(ViewIds.topbar) as QMUITopBarLayout, "请输入任意两个数值进行计算")
+                showMessage(getView(ViewIds.topbar) as QMUITopBarLayout, "请输入任意两个数值进行计算")
             }
 
         }
@@ -92,11 +92,11 @@ class CircularConeActivity : BaseCalcActivity() {
 
         getView<QMUIAlphaImageButton>(ViewIds.qib_calc).setOnClickListener {
             val ll2 = getView<LinearLayout>(ViewIds.ll2)
-            // The same button saves while results are shown and only shows a hint otherwise.
+            // The same button saves while results are shown and calculates otherwise.
             if (ll2.visibility == View.VISIBLE) {// 保存计算结果
                 saveResult()
             } else {
-                showInputHint()
+                calculate()
             }
         }
     }

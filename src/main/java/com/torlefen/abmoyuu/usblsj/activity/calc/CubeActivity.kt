@@ -14,7 +14,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import common.ui.view.util.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class CubeActivity : BaseCalcActivity() {
@@ -47,12 +47,12 @@ class CubeActivity : BaseCalcActivity() {
         )
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
+    override fun calculate() {
+        super.calculate()
         // This runs as a task posted to the calc button. The panels and icons change only when
         // both check() and calc() succeed. Otherwise only a message is shown.
         findViewById<QMUIAlphaImageButton>(R.id.qib_calc).post {
-            ViewFeedback.flash(findViewById<QMUIAlphaImageButton>(R.id.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(R.id.qib_calc))
             if (fillAndCheck()) {
                 if (model.calc()) {
                     findViewById<TextView>(R.id.tv_out1).run {
@@ -123,7 +123,7 @@ class CubeActivity : BaseCalcActivity() {
 
     fun saveResult() {
         TxjsModel().apply {
-            this.data = CalcDataProvider.loadData()
+            this.data = CalcDataProvider.getData()
             this.title = "正方体计算结果"
             // The result is built as three "label value" lines joined by '\n', with no trailing
             // newline.

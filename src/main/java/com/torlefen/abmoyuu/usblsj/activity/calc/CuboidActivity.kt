@@ -14,7 +14,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import common.ui.view.util.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class CuboidActivity : BaseCalcActivity() {
@@ -61,12 +61,12 @@ class CuboidActivity : BaseCalcActivity() {
         )
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
+    override fun calculate() {
+        super.calculate()
         // This runs as a task posted to the calc button. The panels and icons change only when
         // both check() and calc() succeed. Otherwise only a message is shown.
         findViewById<QMUIAlphaImageButton>(R.id.qib_calc).post {
-            ViewFeedback.flash(findViewById<QMUIAlphaImageButton>(R.id.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(R.id.qib_calc))
             if (fillAndCheck()) {
                 if (model.calc()) {
                     findViewById<TextView>(R.id.tv_out1).run {
@@ -137,7 +137,7 @@ class CuboidActivity : BaseCalcActivity() {
 
     fun saveResult() {
         TxjsModel().apply {
-            this.data = CalcDataProvider.loadData()
+            this.data = CalcDataProvider.getData()
             this.title = "长方体计算结果"
             // The result is built as three "label value" lines joined by '\n', with no trailing
             // newline. Each line is read from the result views at save time.

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import common.ui.view.util.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class CylinderActivity : BaseCalcActivity() {
@@ -26,13 +26,13 @@ class CylinderActivity : BaseCalcActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_calc_cylinder
 
-    override fun onViewReady() {
-        super.onViewReady()
-        // The posted block runs once, after the calc button is attached, without waiting for a
-        // click. It goes through the same read, calculate and show steps as a click would.
+    override fun calculate() {
+        super.calculate()
+        // The posted block runs after the calc click that called this has been handled. It reads,
+        // calculates and shows the results.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
 
-            ViewFeedback.trigger(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
 
             if (readAndValidateInput()) {
                 if (model.calc()) {
@@ -84,14 +84,14 @@ class CylinderActivity : BaseCalcActivity() {
             if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) {
                 saveResult()
             } else {
-                startCalculation()
+                calculate()
             }
         }
     }
 
     private fun setUnitViews() {
         setupUnitClicks(
-            arrayOf<TextView>(
+            *arrayOf<TextView>(
                 findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1),
                 findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
             )

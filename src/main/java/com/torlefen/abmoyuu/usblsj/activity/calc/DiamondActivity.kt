@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import common.ui.util.view.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class DiamondActivity : BaseCalcActivity() {
@@ -90,13 +90,13 @@ class DiamondActivity : BaseCalcActivity() {
             if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) {
                 saveResult()
             } else {
-                startCalculate()
+                calculate()
             }
         }
     }
 
     private fun setupUnitSwitch() {
-        setupUnitClicks(arrayOf(findViewById(ViewIds.qtv_input_unit1)))
+        setupUnitClicks(*arrayOf(findViewById(ViewIds.qtv_input_unit1)))
         findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2).setOnClickListener {
             // The angle unit popup also gets the value field and the three extra angle rows.
             showExtendedUnitPopup(
@@ -114,7 +114,7 @@ class DiamondActivity : BaseCalcActivity() {
         // The work is posted to the button's message queue, so it runs after the current event
         // finishes rather than inside the base calculate call.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
-            ViewFeedback.show(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             if (collectInputs()) {
                 if (model.calc()) {
                     findViewById<TextView>(ViewIds.tv_out1).text = model.area

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Toast
 import com.torlefen.abmoyuu.usblsj.R
-import com.torlefen.abmoyuu.usblsj.data.CalcDataProvider
+import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.torlefen.abmoyuu.usblsj.entity.EllipseModel
 import com.torlefen.abmoyuu.usblsj.entity.ScaleUtils
 import com.torlefen.abmoyuu.usblsj.entity.TxjsModel
-import common.ui.widget.util.ViewFeedback
+import f.e.a.p.g_2
 import kotlinx.android.synthetic.main.activity_calc_ellipse.*
 
 @SuppressLint("SetTextI18n")
 class EllipseActivity : BaseCalcActivity() {
     private val model = EllipseModel()
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_calc_ellipse
     }
 
@@ -52,10 +52,10 @@ class EllipseActivity : BaseCalcActivity() {
         setupUnitClicks(qtv_input_unit1, qtv_input_unit2)
     }
 
-    override fun calculateAndShow() {
-        super.calculateAndShow()
+    override fun calculate() {
+        super.calculate()
         topbarMenu1.post {
-            ViewFeedback.perform(topbarMenu1)
+            g_2.a(topbarMenu1)
             if (readInputs()) {
                 val result = model.calc()
                 if (result) {
@@ -70,10 +70,10 @@ class EllipseActivity : BaseCalcActivity() {
                     topbarMenu2.setImageResource(R.mipmap.ic_calc_laststep)
                     topbarMenu1.setImageResource(R.mipmap.ic_calc_save)
                 } else {
-                    showMessage(topTopLayout, "计算失败")
+                    showMessage(topbar, "计算失败")
                 }
             } else {
-                showMessage(topTopLayout,"请输入长半轴和短半轴")
+                showMessage(topbar,"请输入长半轴和短半轴")
             }
         }
     }
@@ -99,7 +99,7 @@ class EllipseActivity : BaseCalcActivity() {
             if (ll2.visibility == View.VISIBLE) {
                 saveResult() // 直接调用保存方法
             }else{
-                startCalculation()
+                calculate()
             }
         }
     }
@@ -107,7 +107,7 @@ class EllipseActivity : BaseCalcActivity() {
     fun saveResult() {
         // 创建并保存结果模型
         val resultModel = TxjsModel().apply {
-            data = CalcDataProvider.provideData()
+            data = CalcDataProvider.getData()
             this.title = "椭圆计算结果"
             // One line per output, each holding the label text followed by its value.
             this.result = "${tv_result1.text}${tv_out1.text}\n${tv_result2.text}${tv_out2.text}\n${tv_result3.text}${tv_out3.text}"

@@ -8,7 +8,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import app.common.ui.util.ViewFeedback
 import com.torlefen.abmoyuu.usblsj.R
 import com.torlefen.abmoyuu.usblsj.ViewIds
 import com.torlefen.abmoyuu.usblsj.entity.PyramidModel
@@ -18,6 +17,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class PyramidActivity:BaseCalcActivity() {
@@ -58,7 +58,7 @@ class PyramidActivity:BaseCalcActivity() {
             if (layout1.visibility == View.VISIBLE) {
                 saveResult()
             } else {
-                startCalc()
+                calculate()
             }
         }
     }
@@ -67,12 +67,12 @@ class PyramidActivity:BaseCalcActivity() {
         return R.layout.activity_calc_pyramid
     }
 
-    override fun refreshResult() {
-        super.refreshResult()
+    override fun calculate() {
+        super.calculate()
         // Posted to the calc button so the work runs after the current event is handled, not
         // inside it.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
-            ViewFeedback.perform(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             // A false result here comes from model.check(), so the empty-input message covers any
             // input set check() rejects.
             if (fillModelFromInputs()) {
@@ -99,10 +99,10 @@ class PyramidActivity:BaseCalcActivity() {
                     findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setImageResource(R.mipmap.ic_calc_save)
 
                 } else {
-                    showMessage(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "计算失败")
+                    showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "计算失败")
                 }
             } else {
-                showMessage(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "输入值不能为空")
+                showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "输入值不能为空")
             }
         }
     }
@@ -229,13 +229,13 @@ class PyramidActivity:BaseCalcActivity() {
         }
         // 设置点击监听
         findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1)
-            .setOnClickListener { showUnitPopup(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1), 1) }
+            .setOnClickListener { showUnitM(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1), 1) }
         // unit1 gets its own popup call above. These three share setupUnitClicks.
         val textViews: Array<TextView> = arrayOf(
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2),
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4),
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit5)
         )
-        setupUnitClicks(textViews)
+        setupUnitClicks(*textViews)
     }
 }

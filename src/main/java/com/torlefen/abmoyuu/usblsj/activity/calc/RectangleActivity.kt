@@ -9,11 +9,11 @@ import com.torlefen.abmoyuu.usblsj.ViewIds
 import com.torlefen.abmoyuu.usblsj.entity.RectangleModel
 import com.torlefen.abmoyuu.usblsj.entity.ScaleUtils
 import com.torlefen.abmoyuu.usblsj.entity.TxjsModel
-import com.torlefen.abmoyuu.usblsj.utils.CalcDataProvider
+import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import base.ui.utils.view.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class RectangleActivity : BaseCalcActivity() {
@@ -64,7 +64,7 @@ class RectangleActivity : BaseCalcActivity() {
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1),
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
         )
-        setupUnitClicks(unitViews)
+        setupUnitClicks(*unitViews)
     }
 
     /** 执行计算并把面积、周长、对角线及两角度展示到结果区域，并切换按钮图标。 */
@@ -84,7 +84,7 @@ class RectangleActivity : BaseCalcActivity() {
             findViewById<QMUIAlphaImageButton>(ViewIds.qib_clear).setImageResource(R.mipmap.ic_calc_laststep)
             findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setImageResource(R.mipmap.ic_calc_save)
         } else {
-            showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "计算失败")
+            showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "计算失败")
         }
     }
 
@@ -105,7 +105,7 @@ class RectangleActivity : BaseCalcActivity() {
             }
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setOnClickListener {
-            ViewFeedback.perform(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             // Inputs are collected and checked in both modes, so saving also needs valid length
             // and width in the fields.
             if (collectInputs()) {
@@ -115,7 +115,7 @@ class RectangleActivity : BaseCalcActivity() {
                     showResults()
                 }
             } else {
-                showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "请输入长和宽")
+                showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "请输入长和宽")
             }
         }
 

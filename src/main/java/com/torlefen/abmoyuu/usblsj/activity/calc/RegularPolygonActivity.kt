@@ -15,14 +15,14 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import framework.extension.app.util.ViewFeedback
+import f.e.a.p.g_2
 
 /**
  * 正多边形计算
  */
 @SuppressLint("SetTextI18n")
 class RegularPolygonActivity : BaseCalcActivity() {
-    override fun getLayoutResId(): Int = R.layout.activity_calc_regular_polygon
+    override fun getLayoutId(): Int = R.layout.activity_calc_regular_polygon
     private val model: RegularPolygonModel = RegularPolygonModel()
 
     override fun init() {
@@ -45,11 +45,11 @@ class RegularPolygonActivity : BaseCalcActivity() {
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setOnClickListener {
             // The same button saves while results are shown and calculates otherwise. Its icon is
-            // switched in refreshResults to match.
+            // switched in calculate to match.
             if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) {
                 saveResult()
             } else {
-                this.startCalc()
+                this.calculate()
             }
         }
     }
@@ -84,7 +84,7 @@ class RegularPolygonActivity : BaseCalcActivity() {
             this.model.r =
                 ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4).text.toString(), r2Str.toDouble())
         }
-        // The result picks which tip refreshResults shows when this fails.
+        // The result picks which tip calculate shows when this fails.
         return this.model.check()
     }
 
@@ -105,15 +105,15 @@ class RegularPolygonActivity : BaseCalcActivity() {
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit3),
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4)
         )
-        this.setupUnitClicks(unitViews)
+        this.setupUnitClicks(*unitViews)
     }
 
-    override fun refreshResults() {
-        super.refreshResults()
+    override fun calculate() {
+        super.calculate()
         val calcButton = findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc)
         // Posted to the button's queue so it runs on the UI thread after pending view work.
         calcButton.post {
-            ViewFeedback.perform(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             if (this.readInputs()) {
                 if (this.model.calc()) {
                     findViewById<TextView>(ViewIds.tv_out1).text = this.model.area
@@ -139,10 +139,10 @@ class RegularPolygonActivity : BaseCalcActivity() {
                     findViewById<QMUIAlphaImageButton>(ViewIds.qib_clear).setImageResource(R.mipmap.ic_calc_laststep)
                     findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setImageResource(R.mipmap.ic_calc_save)
                 } else {
-                    showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "计算失败")
+                    showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "计算失败")
                 }
             } else {
-                showTip(findViewById<QMUITopBarLayout>(ViewIds.topbar), "请输入边数和其他任意一个数值进行计算")
+                showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "请输入边数和其他任意一个数值进行计算")
             }
         }
     }
@@ -152,7 +152,7 @@ class RegularPolygonActivity : BaseCalcActivity() {
      */
     fun saveResult() {
         val model = TxjsModel()
-        model.data = CalcDataProvider.provide()
+        model.data = CalcDataProvider.getData()
         model.title = "正多边形计算结果"
         model.result = findViewById<TextView>(ViewIds.tv_result1).text.toString() + findViewById<TextView>(ViewIds.tv_out1).text.toString() + "\n" +
                 findViewById<TextView>(ViewIds.tv_result2).text.toString() + findViewById<TextView>(ViewIds.tv_out2).text.toString() + "\n" +

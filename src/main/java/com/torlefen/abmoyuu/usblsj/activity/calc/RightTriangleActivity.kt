@@ -16,7 +16,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import lib.ui.widget.feedback.ViewFeedback
+import f.e.a.p.g_2
 
 @SuppressLint("SetTextI18n")
 class RightTriangleActivity : BaseCalcActivity() {
@@ -88,7 +88,7 @@ class RightTriangleActivity : BaseCalcActivity() {
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2),
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit3),
         )
-        setupUnitClicks(unitTvs)
+        setupUnitClicks(*unitTvs)
 
         val unitTvDegrees = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4)
         unitTvDegrees.setOnClickListener {
@@ -169,7 +169,7 @@ class RightTriangleActivity : BaseCalcActivity() {
         }
 
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc).setOnClickListener {
-            ViewFeedback.feedback(findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
+            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
             // The result panel's visibility decides whether this press saves or calculates.
             if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) {
                 saveResult()

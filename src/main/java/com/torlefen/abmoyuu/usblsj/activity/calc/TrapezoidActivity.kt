@@ -9,7 +9,7 @@ import com.torlefen.abmoyuu.usblsj.entity.TrapezoidModel
 import com.torlefen.abmoyuu.usblsj.entity.TxjsModel
 import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import kotlinx.android.synthetic.main.activity_calc_trapezoid.*
-import lib.common.ui.util.ViewFeedback
+import f.e.a.p.g_2
 
 /**
  * 梯形面积计算
@@ -22,11 +22,11 @@ class TrapezoidActivity : BaseCalcActivity() {
         return R.layout.activity_calc_trapezoid
     }
 
-    override fun afterLayout() {
-        super.afterLayout()
+    override fun calculate() {
+        super.calculate()
         // 计算并显示结果
         tb_layout_top.post {
-            ViewFeedback.flash(tb_layout_top)
+            g_2.a(tb_layout_top)
             if (fillModelAndCheck()) {
                 if (model.calc()) {
                     // Type 1 shows the area only. Any other type also shows l.
@@ -45,10 +45,10 @@ class TrapezoidActivity : BaseCalcActivity() {
                     tb_layout_left.setImageResource(R.mipmap.ic_calc_laststep)
                     tb_layout_top.setImageResource(R.mipmap.ic_calc_save)
                 } else {
-                    showMessage(tl_main, "计算失败")
+                    showMessage(topbar, "计算失败")
                 }
             } else {
-                showMessage(tl_main, "输入值不能为空")
+                showMessage(topbar, "输入值不能为空")
             }
         }
     }
@@ -75,7 +75,7 @@ class TrapezoidActivity : BaseCalcActivity() {
             if (ll2.visibility == View.VISIBLE) {
                 saveResult()
             } else {
-                showInput()
+                calculate()
             }
         }
     }
@@ -85,7 +85,7 @@ class TrapezoidActivity : BaseCalcActivity() {
     fun saveResult() {
         // This local TxjsModel shadows the trapezoid model field.
         val model = TxjsModel()
-        model.data = CalcDataProvider.provide()
+        model.data = CalcDataProvider.getData()
         model.title = "梯形计算结果"
         // All three label and value pairs are saved whatever the type, so an unused output is
         // saved as it stands.

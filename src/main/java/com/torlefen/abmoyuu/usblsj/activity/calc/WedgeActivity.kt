@@ -29,10 +29,10 @@ class WedgeActivity : BaseCalcActivity() {
         return R.layout.activity_calc_wedge
     }
 
-    override fun onPostLayout() {
-        super.onPostLayout()
-        // Queued on the calc button, so it runs after the current layout pass rather than inside
-        // onPostLayout.
+    override fun calculate() {
+        super.calculate()
+        // Queued on the calc button, so it runs after the current click rather than inside
+        // calculate.
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc).post(object : Runnable {
             override fun run() {
                 g_2.a(this@WedgeActivity.findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
@@ -66,13 +66,13 @@ class WedgeActivity : BaseCalcActivity() {
                         this@WedgeActivity.findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc)
                             .setImageResource(R.mipmap.ic_calc_save)
                     } else {
-                        this@WedgeActivity.showTip(
-                            this@WedgeActivity.findViewById<QMUITopBarLayout>(ViewIds.top_bar_layout),
+                        this@WedgeActivity.showMessage(
+                            this@WedgeActivity.findViewById<QMUITopBarLayout>(ViewIds.topbar),
                             "计算失败"
                         )
                     }
-                } else this@WedgeActivity.showTip(
-                    this@WedgeActivity.findViewById<QMUITopBarLayout>(ViewIds.top_bar_layout),
+                } else this@WedgeActivity.showMessage(
+                    this@WedgeActivity.findViewById<QMUITopBarLayout>(ViewIds.topbar),
                     "输入值不能为空"
                 )
             }
@@ -119,13 +119,13 @@ class WedgeActivity : BaseCalcActivity() {
                 }
             }
         })
-        // 显示结果时保存结果，否则执行默认动作
+        // 显示结果时保存结果，否则计算
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View?) {
                 // Same ll2 test as the clear button. Saves while a result is shown.
                 if ((this@WedgeActivity.findViewById<LinearLayout>(ViewIds.ll2)).visibility == 0) this@WedgeActivity.saveResult()
-                else this@WedgeActivity.runDefaultAction()
+                else this@WedgeActivity.calculate()
             }
         })
 

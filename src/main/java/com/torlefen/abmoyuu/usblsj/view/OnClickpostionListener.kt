@@ -1,0 +1,5 @@
+package com.torlefen.abmoyuu.usblsj.view
+
+interface OnClickpostionListener {
+    fun onPostionClick(position: Int)
+}
