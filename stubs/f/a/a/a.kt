@@ -4,7 +4,6 @@ package f.a.a
 
 import android.app.AlertDialog
 import android.content.Context
-import android.view.ViewGroup
 import android.widget.NumberPicker
 
 class a(
@@ -28,7 +27,6 @@ class a(
 
     /** Shows a dialog with the picker and an OK button, and returns it. */
     fun show(): AlertDialog {
-        (picker.parent as? ViewGroup)?.removeView(picker)
         return AlertDialog.Builder(context)
             .setView(picker)
             .setPositiveButton(android.R.string.ok, null)
