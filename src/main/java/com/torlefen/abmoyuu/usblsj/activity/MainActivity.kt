@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import org.jetbrains.anko.startActivity
 
-/** The start screen: the shape calculators, then the saved functions, the settings and the formula list. */
+/** The start screen: the shape calculators, then the function screen, the settings and the formula list. */
 class MainActivity : BaseActivity() {
 
     class BtnAdapter : BaseQuickAdapter<BtnModel, BaseViewHolder>(R.layout.item_main) {
@@ -41,7 +41,7 @@ class MainActivity : BaseActivity() {
             layoutManager = GridLayoutManager(mContext, 3)
             this.adapter = adapter
         }
-        findViewById<View>(ViewIds.btn_saved).setOnClickListener { startActivity<SavehsActivity>() }
+        findViewById<View>(ViewIds.btn_hs).setOnClickListener { startActivity<HsActivity>() }
         findViewById<View>(ViewIds.btn_setting).setOnClickListener { startActivity<SetingActivity>() }
         findViewById<View>(ViewIds.btn_other).setOnClickListener {
             startActivity<OtherActivity>("title" to getString(R.string.formulas_title), "path" to "formulas.txt")

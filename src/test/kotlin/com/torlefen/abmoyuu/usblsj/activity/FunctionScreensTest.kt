@@ -8,7 +8,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.widget.CheckBox
 import android.widget.NumberPicker
+import androidx.recyclerview.widget.RecyclerView
 import com.torlefen.abmoyuu.usblsj.R
+import com.torlefen.abmoyuu.usblsj.adapter.EditAdapter
 import com.torlefen.abmoyuu.usblsj.click
 import com.torlefen.abmoyuu.usblsj.descendants
 import com.torlefen.abmoyuu.usblsj.entity.Hsmodel
@@ -57,6 +59,64 @@ class FunctionScreensTest {
     }
 
     private fun stored() = LitePal.findAll(Hsmodel::class.java).map { it.hs }
+
+    /** Hands the result of [screen], started with [request], back to this screen. */
+    private fun Activity.answer(request: Intent, screen: Activity) {
+        shadowOf(this).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    @Test
+    fun functionScreenAddsStoresReloadsEditsAndDeletesItsFunctions() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.click(R.id.btn_hs)
+        val hs = next<HsActivity>(main)
+        val rows = { (hs.findViewById<RecyclerView>(R.id.recyclerView).adapter as EditAdapter).p().map { it.hs } }
+        fun <T : Activity> Activity.open(id: Int): Pair<Intent, T> {
+            click(id)
+            return shadowOf(this).peekNextStartedActivity() to next(this)
+        }
+
+        hs.click(R.id.btn_add)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        idle()
+        val addRequest = shadowOf(hs).peekNextStartedActivity()
+        val adder = next<AddhsActivity>(hs)
+        adder.type(R.id.et_a to "2", R.id.et_b to "1")
+        adder.click(R.id.btn_ok)
+        hs.answer(addRequest, adder)
+        assertEquals(listOf("y=2x+1"), rows())
+
+        val (storeRequest, store) = hs.open<EdithsActivity>(R.id.btn_store)
+        store.click(R.id.qib1)
+        store.click(R.id.qib2)
+        confirm()
+        hs.answer(storeRequest, store)
+        assertEquals(listOf("y=2x+1"), stored())
+
+        val (savedRequest, saved) = hs.open<SavehsActivity>(R.id.btn_saved)
+        saved.row(R.id.recyclerView, 0).tap()
+        saved.click(R.id.addButton)
+        hs.answer(savedRequest, saved)
+        assertEquals(listOf("y=2x+1", "y=2x+1"), rows())
+
+        val (editRequest, edit) = hs.open<EdithsActivity>(R.id.btn_edit)
+        edit.row(R.id.rv, 1).tap(R.id.qin_del)
+        val editorRequest = shadowOf(edit).peekNextStartedActivity()
+        val editor = next<AddhsActivity>(edit)
+        editor.type(R.id.et_a to "3")
+        editor.click(R.id.btn_ok)
+        edit.answer(editorRequest, editor)
+        hs.answer(editRequest, edit)
+        assertEquals(listOf("y=2x+1", "y=3x+1"), rows())
+
+        val (deleteRequest, delete) = hs.open<EdithsActivity>(R.id.btn_delete)
+        delete.row(R.id.rv, 0).tap()
+        delete.click(R.id.qib2)
+        confirm()
+        hs.answer(deleteRequest, delete)
+        assertEquals(listOf("y=3x+1"), rows())
+    }
 
     @Test
     fun savedFunctionsReturnTheSelectedAndDeleteFromStorage() {

@@ -27,8 +27,8 @@ class MainActivityTest {
         assertEquals(BtnModel("三角形", R.mipmap.icon01, "fx_triangle"), started.getSerializableExtra("Model"))
         assertEquals("三角形", main.text(R.id.tv_name))
 
-        main.click(R.id.btn_saved)
-        assertEquals(SavehsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.click(R.id.btn_hs)
+        assertEquals(HsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.click(R.id.btn_setting)
         assertEquals(SetingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.click(R.id.btn_other)
