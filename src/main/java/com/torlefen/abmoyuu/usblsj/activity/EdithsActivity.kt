@@ -3,6 +3,7 @@ package com.torlefen.abmoyuu.usblsj.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -62,8 +63,8 @@ class EdithsActivity : BaseActivity() {
         resultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    // selectedPosition was set by the row click just before launch, so the
-                    // returned model replaces that row in place.
+                    // selectedPosition was set by the row click just before launch (and is kept
+                    // across recreation), so the returned model replaces that row in place.
                     result.data?.apply {
                         val hs = getStringExtra("hs")
                         // Falls back to white when no colour comes back.
@@ -172,5 +173,13 @@ class EdithsActivity : BaseActivity() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectedPosition", selectedPosition)
+    }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectedPosition = savedInstanceState.getInt("selectedPosition", -1)
+    }
 }

@@ -44,9 +44,10 @@ class FunctionScreensTest {
         Hsmodel(2, 0, Color.GREEN, "y=1sin(1x+0)+0", "1", "1", "0", "0")
     )
 
-    private fun edit(type: Int, models: ArrayList<Hsmodel>): EdithsActivity = start(
+    private fun editing(type: Int, models: ArrayList<Hsmodel>) =
         Intent(RuntimeEnvironment.getApplication(), EdithsActivity::class.java).putExtra("type", type).putParcelableArrayListExtra("models", models)
-    )
+
+    private fun edit(type: Int, models: ArrayList<Hsmodel>): EdithsActivity = start(editing(type, models))
 
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -179,6 +180,13 @@ class FunctionScreensTest {
         val edited = shadowOf(screen).resultIntent.getParcelableArrayListExtra<Hsmodel>("models")!![1]
         assertEquals(Color.BLUE, edited.color)
         assertEquals("-3", edited.b)
+
+        val recreated = Robolectric.buildActivity(EdithsActivity::class.java, editing(2, functions())).setup()
+        recreated.get().row(R.id.rv, 2).tap(R.id.qin_del)
+        val requestCode = shadowOf(recreated.get()).peekNextStartedActivityForResult().requestCode
+        shadowOf(recreated.recreate().get()).callOnActivityResult(requestCode, Activity.RESULT_OK, result)
+        idle()
+        assertEquals(listOf("y=1x+2", "y=1x²+0x+1", "y=2x²+-3x+1"), recreated.get().returned())
     }
 
     class Listener {

@@ -32,21 +32,21 @@ class CircularActivity : BaseCalcActivity() {
 
         var et = findViewById<EditText>(ViewIds.et_input_value1)
         var str = et.text.toString()
-        if (str.isNotEmpty()) {
+        if (str.toDoubleOrNull() != null) {
             val tv = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1)
             model.d = ScaleUtils.transformM(tv.text.toString(), str.toDouble())
         }
 
         et = findViewById(ViewIds.et_input_value2)
         str = et.text.toString()
-        if (str.isNotEmpty()) {
+        if (str.toDoubleOrNull() != null) {
             val tv = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
             model.area = ScaleUtils.transformSquareM(tv.text.toString(), str.toDouble())
         }
 
         et = findViewById(ViewIds.et_input_value3)
         str = et.text.toString()
-        if (str.isNotEmpty()) {
+        if (str.toDoubleOrNull() != null) {
             val tv = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit3)
             model.circumference = ScaleUtils.transformM(tv.text.toString(), str.toDouble())
         }

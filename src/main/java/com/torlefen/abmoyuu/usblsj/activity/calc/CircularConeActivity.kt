@@ -142,7 +142,7 @@ class CircularConeActivity : BaseCalcActivity() {
         // 读取底半径
         val etR: EditText = getView(ViewIds.et_input_value1)
         val br = etR.text.toString()
-        if (br.isNotEmpty()) {
+        if (br.toDoubleOrNull() != null) {
             // 读取单位
             val tvDp: QMUIAlphaTextView = getView(ViewIds.qtv_input_unit1)
             val dp = tvDp.text.toString()
@@ -152,7 +152,7 @@ class CircularConeActivity : BaseCalcActivity() {
         // 读取高度
         val etH: EditText = getView(ViewIds.et_input_value2)
         val h = etH.text.toString()
-        if (h.isNotEmpty()) {
+        if (h.toDoubleOrNull() != null) {
             // 读取单位
             val tvDp: QMUIAlphaTextView = getView(ViewIds.qtv_input_unit2)
             val dp = tvDp.text.toString()
@@ -162,7 +162,7 @@ class CircularConeActivity : BaseCalcActivity() {
         // 读取 l
         val etL: EditText = getView(ViewIds.et_input_value3)
         val l = etL.text.toString()
-        if (l.isNotEmpty()) {
+        if (l.toDoubleOrNull() != null) {
             // 读取单位
             val tvDp: QMUIAlphaTextView = getView(ViewIds.qtv_input_unit3)
             val dp = tvDp.text.toString()

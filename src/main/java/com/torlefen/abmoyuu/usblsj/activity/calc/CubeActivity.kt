@@ -25,7 +25,7 @@ class CubeActivity : BaseCalcActivity() {
         // calculation.
         model.clear()
         findViewById<EditText>(R.id.et_input_value1).text.toString().let { text ->
-            if (text.isNotEmpty()) {
+            if (text.toDoubleOrNull() != null) {
                 // The number is passed together with the unit label currently shown next to the
                 // field.
                 model.a = ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(R.id.qtv_input_unit1).text.toString(), text.toDouble())

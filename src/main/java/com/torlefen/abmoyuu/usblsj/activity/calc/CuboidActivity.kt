@@ -25,19 +25,19 @@ class CuboidActivity : BaseCalcActivity() {
         // calculation.
         model.clear()
         findViewById<EditText>(R.id.et_input_value1).text.toString().let { text ->
-            if (text.isNotEmpty()) {
+            if (text.toDoubleOrNull() != null) {
                 // Each side takes the unit label of its own row, so the three rows may use
                 // different units.
                 model.a = ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(R.id.qtv_input_unit1).text.toString(), text.toDouble())
             }
         }
         findViewById<EditText>(R.id.et_input_value2).text.toString().let { text ->
-            if (text.isNotEmpty()) {
+            if (text.toDoubleOrNull() != null) {
                 model.b = ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(R.id.qtv_input_unit2).text.toString(), text.toDouble())
             }
         }
         findViewById<EditText>(R.id.et_input_value3).text.toString().let { text ->
-            if (text.isNotEmpty()) {
+            if (text.toDoubleOrNull() != null) {
                 model.c = ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(R.id.qtv_input_unit3).text.toString(), text.toDouble())
             }
         }

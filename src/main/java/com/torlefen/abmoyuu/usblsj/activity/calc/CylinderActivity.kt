@@ -104,12 +104,12 @@ class CylinderActivity : BaseCalcActivity() {
         model.clear()
 
         val rText = findViewById<EditText>(ViewIds.et_input_value1).text.toString()
-        if (rText.isNotEmpty()) {
+        if (rText.toDoubleOrNull() != null) {
             model.setR(ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1).text.toString(), rText.toDouble()))
         }
 
         val hText = findViewById<EditText>(ViewIds.et_input_value2).text.toString()
-        if (hText.isNotEmpty()) {
+        if (hText.toDoubleOrNull() != null) {
             model.setH(ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2).text.toString(), hText.toDouble()))
         }
 

@@ -36,7 +36,7 @@ class DiamondActivity : BaseCalcActivity() {
 
         // get a
         var str = findViewById<EditText>(ViewIds.et_input_value1).text.toString()
-        if (str.isNotEmpty()) {
+        if (str.toDoubleOrNull() != null) {
             model.a = ScaleUtils.transformM(findViewById<AppCompatTextView>(ViewIds.qtv_input_unit1).text.toString(), str.toDouble())
         }
 
@@ -45,10 +45,10 @@ class DiamondActivity : BaseCalcActivity() {
         val angleA_m = findViewById<EditText>(ViewIds.et_input_value2_1).text.toString()
         val angleA_s = findViewById<EditText>(ViewIds.et_input_value2_2).text.toString()
         val angleA_ms = findViewById<EditText>(ViewIds.et_input_value2_3).text.toString()
-        val d_angleA = if (angleA.isNotEmpty()) angleA.toDouble() else 0.0
-        val d_angleAm = if (angleA_m.isNotEmpty()) angleA_m.toDouble() else 0.0
-        val d_angleAs = if (angleA_s.isNotEmpty()) angleA_s.toDouble() else 0.0
-        val d_angleAms = if (angleA_ms.isNotEmpty()) angleA_ms.toDouble() else 0.0
+        val d_angleA = angleA.toDoubleOrNull() ?: 0.0
+        val d_angleAm = angleA_m.toDoubleOrNull() ?: 0.0
+        val d_angleAs = angleA_s.toDoubleOrNull() ?: 0.0
+        val d_angleAms = angleA_ms.toDoubleOrNull() ?: 0.0
         model.d = ScaleUtils.transformDegree(findViewById<AppCompatTextView>(ViewIds.qtv_input_unit2).text.toString(), d_angleA, d_angleAm, d_angleAs, d_angleAms)
         // A false result shows the prompt to enter the side and angle, and the outputs are left
         // unchanged.

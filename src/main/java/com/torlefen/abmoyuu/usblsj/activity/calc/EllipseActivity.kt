@@ -26,13 +26,13 @@ class EllipseActivity : BaseCalcActivity() {
         model.clear()
 
         val aString = et_input_value1.text.toString()
-        if (aString.isNotEmpty()) {
+        if (aString.toDoubleOrNull() != null) {
             val unit = qtv_input_unit1.text.toString()
             model.a = ScaleUtils.transformM(unit, aString.toDouble())
         }
 
         val bString = et_input_value2.text.toString()
-        if (bString.isNotEmpty()) {
+        if (bString.toDoubleOrNull() != null) {
             val unit = qtv_input_unit2.text.toString()
             model.b = ScaleUtils.transformM(unit, bString.toDouble())
         }

@@ -154,14 +154,14 @@ class PyramidActivity:BaseCalcActivity() {
         val type = model .getType()
         if(type == 1){
             val n = findViewById<EditText>(ViewIds.et_input_value1).text.toString()
-            if(n.isNotEmpty()){
+            if(n.toDoubleOrNull() != null){
                 val unitN = findViewById<AppCompatTextView>(ViewIds.qtv_input_unit1).text.toString()
                 // unit1 is converted with transformSquareM, to an area. Units 2, 4 and 5 go
                 // through transformM.
                 model.setBottomArea(ScaleUtils.transformSquareM(unitN,n.toDouble()))
             }
             val l = findViewById<EditText>(ViewIds.et_input_value2).text.toString()
-            if(l.isNotEmpty()){
+            if(l.toDoubleOrNull() != null){
                 val unitL = findViewById<AppCompatTextView>(ViewIds.qtv_input_unit2).text.toString()
                 model.setH(ScaleUtils.transformM(unitL,l.toDouble()))
             }
@@ -172,12 +172,12 @@ class PyramidActivity:BaseCalcActivity() {
                 model.setBottomN(n.toInt())
             }
             val a = findViewById<EditText>(ViewIds.et_input_value4).text.toString()
-            if(a.isNotEmpty()){
+            if(a.toDoubleOrNull() != null){
                 val unitA = findViewById<AppCompatTextView>(ViewIds.qtv_input_unit4).text.toString()
                 model.setBottomA(ScaleUtils.transformM(unitA,a.toDouble()))
             }
             val l = findViewById<EditText>(ViewIds.et_input_value5).text.toString()
-            if(l.isNotEmpty()){
+            if(l.toDoubleOrNull() != null){
                 val unitL = findViewById<AppCompatTextView>(ViewIds.qtv_input_unit5).text.toString()
                 model.setH(ScaleUtils.transformM(unitL,l.toDouble()))
             }

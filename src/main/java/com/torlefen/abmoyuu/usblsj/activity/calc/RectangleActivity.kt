@@ -30,7 +30,7 @@ class RectangleActivity : BaseCalcActivity() {
 
         val edt_a = findViewById<android.widget.EditText>(ViewIds.et_input_value1)
         val edt_a_value = edt_a.text.toString()
-        if (edt_a_value.isNotEmpty()) {
+        if (edt_a_value.toDoubleOrNull() != null) {
             // The unit label's current text picks the conversion, so the model always receives the
             // value already converted by transformM.
             val unit = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1).text.toString()
@@ -39,7 +39,7 @@ class RectangleActivity : BaseCalcActivity() {
 
         val edt_b = findViewById<android.widget.EditText>(ViewIds.et_input_value2)
         val edt_b_value = edt_b.text.toString()
-        if (edt_b_value.isNotEmpty()) {
+        if (edt_b_value.toDoubleOrNull() != null) {
             val unit = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2).text.toString()
             rectangleModel.b = ScaleUtils.transformM(unit, edt_b_value.toDouble())
         }

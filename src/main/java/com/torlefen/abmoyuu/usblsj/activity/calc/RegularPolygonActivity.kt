@@ -66,7 +66,7 @@ class RegularPolygonActivity : BaseCalcActivity() {
         }
         val aInput = findViewById<EditText>(ViewIds.et_input_value2)
         val aStr = aInput.text.toString()
-        if (aStr.isNotEmpty()) {
+        if (aStr.toDoubleOrNull() != null) {
             // Converted with the unit label currently shown beside the field, so the model only
             // ever holds meters.
             this.model.a =
@@ -74,13 +74,13 @@ class RegularPolygonActivity : BaseCalcActivity() {
         }
         val rInput = findViewById<EditText>(ViewIds.et_input_value3)
         val r1Str = rInput.text.toString()
-        if (r1Str.isNotEmpty()) {
+        if (r1Str.toDoubleOrNull() != null) {
             this.model.r1 =
                 ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit3).text.toString(), r1Str.toDouble())
         }
         val r2Input = findViewById<EditText>(ViewIds.et_input_value4)
         val r2Str = r2Input.text.toString()
-        if (r2Str.isNotEmpty()) {
+        if (r2Str.toDoubleOrNull() != null) {
             this.model.r =
                 ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4).text.toString(), r2Str.toDouble())
         }

@@ -29,7 +29,7 @@ class RightTriangleActivity : BaseCalcActivity() {
         // has since emptied.
         model.clear()
 
-        if (v1.isNotEmpty()) {
+        if (v1.toDoubleOrNull() != null) {
             val tag = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1)
             // The first field feeds b and the second feeds a, not the other way round. showResults
             // writes them back in the same crossed order.
@@ -37,13 +37,13 @@ class RightTriangleActivity : BaseCalcActivity() {
         }
 
         val v2 = findViewById<EditText>(ViewIds.et_input_value2).text.toString()
-        if (v2.isNotEmpty()) {
+        if (v2.toDoubleOrNull() != null) {
             val tag = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
             model.a = ScaleUtils.transformM(tag.text.toString(), v2.toDouble())
         }
 
         val v3 = findViewById<EditText>(ViewIds.et_input_value3).text.toString()
-        if (v3.isNotEmpty()) {
+        if (v3.toDoubleOrNull() != null) {
             val tag = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit3)
             model.c = ScaleUtils.transformM(tag.text.toString(), v3.toDouble())
         }
@@ -55,10 +55,10 @@ class RightTriangleActivity : BaseCalcActivity() {
 
         // Missing parts of the angle count as zero. For example, entering only 30 in the first
         // angle field passes (30.0, 0.0, 0.0, 0.0) to transformDegree.
-        val x = if (v4.isNotEmpty()) v4.toDouble() else 0.0
-        val y = if (v5.isNotEmpty()) v5.toDouble() else 0.0
-        val z = if (v6.isNotEmpty()) v6.toDouble() else 0.0
-        val c = if (v7.isNotEmpty()) v7.toDouble() else 0.0
+        val x = v4.toDoubleOrNull() ?: 0.0
+        val y = v5.toDoubleOrNull() ?: 0.0
+        val z = v6.toDoubleOrNull() ?: 0.0
+        val c = v7.toDoubleOrNull() ?: 0.0
         val tag = findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4)
 
         // The angle is always assigned, even when all four angle fields are empty.

@@ -100,15 +100,15 @@ class TrapezoidActivity : BaseCalcActivity() {
     private fun fillModelAndCheck(): Boolean {
         model.clear()
         var temp = et_input_value1.text.toString()
-        if (temp.isNotEmpty()) {
+        if (temp.toDoubleOrNull() != null) {
             model.a = ScaleUtils.transformM(qtv_input_unit1.text.toString(), temp.toDouble())
         }
         temp = et_input_value2.text.toString()
-        if (temp.isNotEmpty()) {
+        if (temp.toDoubleOrNull() != null) {
             model.b = ScaleUtils.transformM(qtv_input_unit2.text.toString(), temp.toDouble())
         }
         temp = et_input_value3.text.toString()
-        if (temp.isNotEmpty()) {
+        if (temp.toDoubleOrNull() != null) {
             model.h = ScaleUtils.transformM(qtv_input_unit3.text.toString(), temp.toDouble())
         }
         return model.check()

@@ -149,19 +149,19 @@ class WedgeActivity : BaseCalcActivity() {
         // and keeps the value model.clear() left.
         var edit: EditText = this.findViewById(ViewIds.et_input_value1)
         var inputStr: String = edit.text.toString()
-        if (inputStr.isNotEmpty()) model.a =
+        if (inputStr.toDoubleOrNull() != null) model.a =
             ScaleUtils.transformM(this.findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1).text.toString(), inputStr.toDouble())
         edit = this.findViewById(ViewIds.et_input_value2)
         inputStr = edit.text.toString()
-        if (inputStr.isNotEmpty()) model.b =
+        if (inputStr.toDoubleOrNull() != null) model.b =
             ScaleUtils.transformM(this.findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2).text.toString(), inputStr.toDouble())
         edit = this.findViewById(ViewIds.et_input_value3)
         inputStr = edit.text.toString()
-        if (inputStr.isNotEmpty()) model.c =
+        if (inputStr.toDoubleOrNull() != null) model.c =
             ScaleUtils.transformM(this.findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit3).text.toString(), inputStr.toDouble())
         edit = this.findViewById(ViewIds.et_input_value4)
         inputStr = edit.text.toString()
-        if (inputStr.isNotEmpty()) model.h =
+        if (inputStr.toDoubleOrNull() != null) model.h =
             ScaleUtils.transformM(this.findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit4).text.toString(), inputStr.toDouble())
 
         return model.check()

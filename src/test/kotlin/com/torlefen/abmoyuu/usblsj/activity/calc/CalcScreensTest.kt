@@ -38,9 +38,9 @@ class CalcScreensTest {
     }
 
     /**
-     * Calc with empty inputs shows [message] and keeps the inputs; then [input] (with [setUp]) gives
-     * [expected] outputs on the results panel; calc there saves a row titled [title]; clear steps back,
-     * and once more empties the inputs.
+     * Calc with empty inputs shows [message] and keeps the inputs, as does a lone decimal point after
+     * [setUp]; then [input] gives [expected] outputs on the results panel; calc there saves a row
+     * titled [title]; clear steps back, and once more empties the inputs.
      */
     private fun check(
         index: Int, title: String, message: String, input: Map<Int, String>, expected: Map<Int, String>,
@@ -51,6 +51,10 @@ class CalcScreensTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast())
         assertTrue(screen.shown(R.id.ll1))
         screen.setUp()
+        screen.type(et[input.keys.last()] to ".")
+        ShadowToast.reset()
+        screen.click(calc)
+        assertEquals(message, ShadowToast.getTextOfLatestToast())
         screen.type(*input.map { (n, v) -> et[n] to v }.toTypedArray())
         screen.click(calc)
         assertEquals(expected, expected.mapValues { screen.text(out[it.key]) })
