@@ -1,52 +1,29 @@
 package com.torlefen.abmoyuu.usblsj.activity.calc
 
-import android.view.View
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
-import android.widget.Toast
 import com.torlefen.abmoyuu.usblsj.R
 import com.torlefen.abmoyuu.usblsj.ViewIds
 import com.torlefen.abmoyuu.usblsj.entity.RingModel
-import com.torlefen.abmoyuu.usblsj.entity.ScaleUtils
-import com.torlefen.abmoyuu.usblsj.entity.TxjsModel
-import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
 
-class RingActivity : BaseCalcActivity() {
+class RingActivity : FieldsCalcActivity() {
     private val model = RingModel()
-    private val inputs = intArrayOf(ViewIds.et_input_value1, ViewIds.et_input_value2)
-    private val results = intArrayOf(ViewIds.tv_result1, ViewIds.tv_result2, ViewIds.tv_result3)
-    private val outputs = intArrayOf(ViewIds.tv_out1, ViewIds.tv_out2, ViewIds.tv_out3)
+    override val inputs = intArrayOf(ViewIds.et_input_value1, ViewIds.et_input_value2)
+    override val results = intArrayOf(ViewIds.tv_result1, ViewIds.tv_result2, ViewIds.tv_result3)
+    override val outputs = intArrayOf(ViewIds.tv_out1, ViewIds.tv_out2, ViewIds.tv_out3)
+    override val resultTitle = "圆环计算结果"
+    override val missingInput = "请输入外半径和内半径"
 
     override fun getLayoutId(): Int = R.layout.activity_calc_ring
 
-    private fun number(id: Int): Double = findViewById<EditText>(id).text.toString().toDoubleOrNull() ?: 0.0
-
-    private fun length(valueId: Int, unitId: Int): Double =
-        ScaleUtils.transformM(findViewById<QMUIAlphaTextView>(unitId).text.toString(), number(valueId))
-
-    private fun fillAndCheck(): Boolean {
+    override fun fillAndCheck(): Boolean {
         model.clear()
         model.outerR = length(ViewIds.et_input_value1, ViewIds.qtv_input_unit1)
         model.innerR = length(ViewIds.et_input_value2, ViewIds.qtv_input_unit2)
         return model.check()
     }
 
-    private fun clearInputs() {
-        inputs.forEach { findViewById<EditText>(it).setText("") }
-        outputs.forEach { findViewById<TextView>(it).text = "" }
-    }
-
-    private fun showResults(shown: Boolean) {
-        findViewById<LinearLayout>(ViewIds.ll2).visibility = if (shown) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.ll1).visibility = if (shown) View.GONE else View.VISIBLE
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_clear).setImageResource(if (shown) R.mipmap.ic_calc_laststep else R.mipmap.ic_calc_clear)
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setImageResource(if (shown) R.mipmap.ic_calc_save else R.mipmap.ic_calc)
-    }
+    override fun calcOutputs(): Array<String>? =
+        if (model.calc()) arrayOf(model.area, model.outerCircumference, model.innerCircumference) else null
 
     override fun init() {
         super.init()
@@ -54,39 +31,5 @@ class RingActivity : BaseCalcActivity() {
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit1),
             findViewById<QMUIAlphaTextView>(ViewIds.qtv_input_unit2)
         )
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_clear).setOnClickListener {
-            if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) showResults(false) else clearInputs()
-        }
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setOnClickListener {
-            if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) saveResult() else calculate()
-        }
-    }
-
-    override fun calculate() {
-        super.calculate()
-        val calcButton = findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc)
-        calcButton.post {
-            g_2.a(calcButton)
-            if (!fillAndCheck()) {
-                showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "请输入外半径和内半径")
-            } else if (!model.calc()) {
-                showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), "计算失败")
-            } else {
-                arrayOf(model.area, model.outerCircumference, model.innerCircumference)
-                    .forEachIndexed { i, text -> findViewById<TextView>(outputs[i]).text = text }
-                showResults(true)
-            }
-        }
-    }
-
-    fun saveResult() {
-        TxjsModel().apply {
-            data = CalcDataProvider.getData()
-            title = "圆环计算结果"
-            result = results.indices.joinToString("\n") {
-                "${findViewById<TextView>(results[it]).text}${findViewById<TextView>(outputs[it]).text}"
-            }
-        }.save()
-        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
     }
 }
