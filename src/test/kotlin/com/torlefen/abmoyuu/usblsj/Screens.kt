@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test helpers: drive a screen as a user would. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -35,8 +37,14 @@ fun Activity.shown(id: Int): Boolean = findViewById<View>(id).visibility == View
 /** Opens the unit popup of label [id] and picks row [index]. */
 fun Activity.pickUnit(id: Int, index: Int) {
     click(id)
-    val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+    val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.descendants().filterIsInstance<ListView>().first()
     list.performItemClick(list, index, index.toLong())
+    idle()
+}
+
+/** Picks row [index] of the menu dialog shown last. */
+fun pickMenuItem(index: Int) {
+    ShadowDialog.getLatestDialog().window!!.decorView.descendants().filterIsInstance<QMUIDialogMenuItemView>().elementAt(index).performClick()
     idle()
 }
 

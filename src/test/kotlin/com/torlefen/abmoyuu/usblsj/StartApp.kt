@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.torlefen.abmoyuu.usblsj.activity.MainActivity
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,7 @@ class StartApp {
         root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
         fun texts(view: View): List<String> = when (view) {
             is TextView -> listOf(view.text.toString())
+            is QMUIQQFaceView -> listOf(view.text.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }

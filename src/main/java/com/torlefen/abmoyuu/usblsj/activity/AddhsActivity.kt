@@ -22,8 +22,8 @@ class AddhsActivity : BaseActivity() {
     override fun init() {
         val position = intent.getIntExtra("position", 0)
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.topbar)
-        topBar.o().setOnClickListener { finish() }
-        topBar.v(resources.getStringArray(R.array.hs_names)[position])
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.setTitle(resources.getStringArray(R.array.hs_names)[position])
 
         val keys = arrayOf("a", "b", "c", "d")
         val edits = arrayOf<EditText>(

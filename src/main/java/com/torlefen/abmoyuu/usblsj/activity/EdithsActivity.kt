@@ -18,7 +18,7 @@ import com.torlefen.abmoyuu.usblsj.base.BaseActivity
 import com.torlefen.abmoyuu.usblsj.entity.Hsmodel
 import com.torlefen.abmoyuu.usblsj.view.OnClickpostionListener
 import com.torlefen.abmoyuu.usblsj.view.SaveDialog
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -36,10 +36,10 @@ class EdithsActivity : BaseActivity() {
     /**
      * Fires only in check mode, where a tap toggles the model at adapter position i.
      */
-    class CheckItemListener(private val editAdapter: EditAdapter) : d_2 {
-        override fun a(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+    class CheckItemListener(private val editAdapter: EditAdapter) : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             if (editAdapter.isCheckMode()) {
-                editAdapter.toggleCheck(editAdapter.p()[i] as Hsmodel);
+                editAdapter.toggleCheck(editAdapter.data[i] as Hsmodel);
             }
         }
     }
@@ -49,7 +49,7 @@ class EdithsActivity : BaseActivity() {
      */
     class DataClickListener(private val editAdapter: EditAdapter) : View.OnClickListener {
         override fun onClick(view: View) {
-            editAdapter.checkAll(editAdapter.p());
+            editAdapter.checkAll(editAdapter.data);
         }
     }
 
@@ -57,8 +57,8 @@ class EdithsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).o().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).v("函数")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("函数")
 
         resultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -95,13 +95,13 @@ class EdithsActivity : BaseActivity() {
         val adapter = EditAdapter(false)
         findViewById<RecyclerView>(ViewIds.rv).adapter = adapter
 
-        adapter.R(CheckItemListener(adapter))
-        adapter.d(R.id.qin_del)
+        adapter.setOnItemClickListener(CheckItemListener(adapter))
+        adapter.addChildClickViewIds(R.id.qin_del)
         // In check mode a tap toggles the row. With type 2 it also opens AddhsActivity with that
         // row's fields.
-        adapter.O { baseAdapter, view, position ->
+        adapter.setOnItemChildClickListener { baseAdapter, view, position ->
             if (adapter.isCheckMode()) {
-                adapter.toggleCheck(adapter.p()[position] as Hsmodel);
+                adapter.toggleCheck(adapter.data[position] as Hsmodel);
             }
             if (type == 2) {
                 selectedPosition = position
@@ -115,7 +115,7 @@ class EdithsActivity : BaseActivity() {
                 resultLauncher?.launch(intent)
             }
         }
-        adapter.M(models)
+        adapter.setNewInstance(models)
 
         // Type 2 hides both buttons, so the row click is the only action. Any other unlisted type
         // keeps the adapter's constructor setting and its buttons.

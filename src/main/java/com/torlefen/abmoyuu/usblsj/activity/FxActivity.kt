@@ -73,14 +73,14 @@ class FxActivity : BaseActivity() {
             finish()
             return
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).v("公式")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).o().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("公式")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
 
         val adapter = IconAdapter(R.layout.item_fx)
         findViewById<RecyclerView>(ViewIds.recycler_fx).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(ViewIds.recycler_fx).adapter = adapter
         loadIcons(name){
-            adapter.M(it)
+            adapter.setNewInstance(it)
         }
     }
 

@@ -12,7 +12,7 @@ import com.torlefen.abmoyuu.usblsj.adapter.EditAdapter
 import com.torlefen.abmoyuu.usblsj.base.BaseActivity
 import com.torlefen.abmoyuu.usblsj.entity.Hsmodel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 /**
  * The function screen: holds the current functions while it is open. Adds new ones through
@@ -26,14 +26,14 @@ class HsActivity : BaseActivity() {
 
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-        topBar.o().setOnClickListener { finish() }
-        topBar.v("函数")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.setTitle("函数")
         val adapter = EditAdapter(false)
         findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(activityContext)
             this.adapter = adapter
         }
-        adapter.M(models)
+        adapter.setNewInstance(models)
 
         val addLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) result.data?.apply {
@@ -51,15 +51,15 @@ class HsActivity : BaseActivity() {
         val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) result.data?.getParcelableArrayListExtra<Hsmodel>("models")?.let {
                 models = it
-                adapter.M(models)
+                adapter.setNewInstance(models)
             }
         }
 
         findViewById<View>(ViewIds.btn_add).setOnClickListener {
-            b.a(this).B(resources.getStringArray(R.array.hs_names)) { dialog, which ->
+            QMUIDialog.MenuDialogBuilder(this).addItems(resources.getStringArray(R.array.hs_names)) { dialog, which ->
                 dialog.dismiss()
                 addLauncher.launch(Intent(mActivity, AddhsActivity::class.java).putExtra("position", which))
-            }.u()
+            }.show()
         }
         findViewById<View>(ViewIds.btn_saved).setOnClickListener {
             savedLauncher.launch(Intent(mActivity, SavehsActivity::class.java))

@@ -26,7 +26,7 @@ class MainActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).v(getString(R.string.app_name))
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(getString(R.string.app_name))
         val names = resources.getStringArray(R.array.calc_names)
         val fxNames = resources.getStringArray(R.array.calc_fx_names)
         val icons = intArrayOf(
@@ -35,8 +35,8 @@ class MainActivity : BaseActivity() {
             R.mipmap.icon13, R.mipmap.icon14, R.mipmap.icon15, R.mipmap.icon16, R.mipmap.icon17, R.mipmap.icon18
         )
         val adapter = BtnAdapter()
-        adapter.R { _, _, position -> BaseCalcActivity.launch(this, adapter.getItem(position)) }
-        adapter.M(MutableList(icons.size) { BtnModel(names[it], icons[it], fxNames[it]) })
+        adapter.setOnItemClickListener { _, _, position -> BaseCalcActivity.launch(this, adapter.getItem(position)) }
+        adapter.setNewInstance(MutableList(icons.size) { BtnModel(names[it], icons[it], fxNames[it]) })
         findViewById<RecyclerView>(ViewIds.rv_main).apply {
             layoutManager = GridLayoutManager(mContext, 3)
             this.adapter = adapter

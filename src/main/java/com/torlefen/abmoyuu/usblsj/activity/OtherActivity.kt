@@ -11,9 +11,8 @@ import com.torlefen.abmoyuu.usblsj.util.CopyUtil
 import com.torlefen.abmoyuu.usblsj.util.FileLoader
 import com.torlefen.abmoyuu.usblsj.util.ShareUtil
 import com.torlefen.abmoyuu.usblsj.view.SlideRecyclerView
-import com.chad.library.a.a.a
-import com.chad.library.a.a.c.b
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class OtherActivity : BaseActivity() {
@@ -25,24 +24,24 @@ class OtherActivity : BaseActivity() {
     var title = intent.getStringExtra("title")
     var path = intent.getStringExtra("path")
     val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-    topBar.v(title)
-    topBar.o().setOnClickListener { this.finish() }
+    topBar.setTitle(title)
+    topBar.addLeftBackImageButton().setOnClickListener { this.finish() }
     findViewById<SlideRecyclerView>(ViewIds.recyclerHome).apply {
       layoutManager = LinearLayoutManager(mContext)
 
       homeAdapter = HomeAdapter()
 
-      homeAdapter.d(R.id.qib1, R.id.qib2)
-      homeAdapter.O(object : b {
+      homeAdapter.addChildClickViewIds(R.id.qib1, R.id.qib2)
+      homeAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
         // Both buttons act on the item at the same row position i: qib1 copies it, qib2 shares it.
-        override fun a(adapter: a<Any, BaseViewHolder>, view: View, i: Int) {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
           when (view.id) {
             R.id.qib1 -> {
-              CopyUtil.copy(homeAdapter.x(i))
+              CopyUtil.copy(homeAdapter.getItem(i))
             }
 
             R.id.qib2 -> {
-              ShareUtil.share(activityContext, homeAdapter.x(i))
+              ShareUtil.share(activityContext, homeAdapter.getItem(i))
             }
           }
         }
@@ -53,7 +52,7 @@ class OtherActivity : BaseActivity() {
 
     // Must stay after the apply block, because homeAdapter is lateinit and first assigned there;
     // moving it earlier throws UninitializedPropertyAccessException.
-    homeAdapter.M(FileLoader.load(path))
+    homeAdapter.setNewInstance(FileLoader.load(path))
   }
 
   override fun getLayoutId(): Int {

@@ -19,8 +19,8 @@ class SavehsActivity : BaseActivity() {
   @SuppressLint("SetTextI18n")
   override fun init() {
     val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-    topBar.o().setOnClickListener { finish() }
-    topBar.v("保存的函数")
+    topBar.addLeftBackImageButton().setOnClickListener { finish() }
+    topBar.setTitle("保存的函数")
     // Every stored Hsmodel row is loaded once here and is not reloaded while the screen is open.
     models= LitePal.findAll(Hsmodel::class.java) as ArrayList<Hsmodel>
     val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerView)
@@ -28,10 +28,10 @@ class SavehsActivity : BaseActivity() {
     recyclerView.layoutManager = LinearLayoutManager(activityContext)
     val editAdapter = EditAdapter(false)
     recyclerView.adapter = editAdapter
-    editAdapter.R(ItemSelectListener(editAdapter))
-    editAdapter.d(R.id.qin_del)
-    editAdapter.O(ItemClickListener(editAdapter))
-    editAdapter.M(models)
+    editAdapter.setOnItemClickListener(ItemSelectListener(editAdapter))
+    editAdapter.addChildClickViewIds(R.id.qin_del)
+    editAdapter.setOnItemChildClickListener(ItemClickListener(editAdapter))
+    editAdapter.setNewInstance(models)
     // Both item listeners select only while isEditMode is true, so this line is what makes rows
     // selectable.
     editAdapter.isEditMode = true

@@ -12,7 +12,7 @@ import com.torlefen.abmoyuu.usblsj.ViewIds
 import com.torlefen.abmoyuu.usblsj.base.BaseActivity
 import com.torlefen.abmoyuu.usblsj.entity.RefshEvent
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 class SetingActivity : BaseActivity() {
   lateinit var prefs: SharedPreferences
@@ -20,8 +20,8 @@ class SetingActivity : BaseActivity() {
   override fun init() {
     val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
 
-    topBar.o().setOnClickListener { finish() }
-    topBar.v("设置")
+    topBar.addLeftBackImageButton().setOnClickListener { finish() }
+    topBar.setTitle("设置")
 
     // All settings are kept in the "LuckyPrivacy" file; onBtnClick writes back the same keys that
     // are read here.
@@ -76,8 +76,8 @@ class SetingActivity : BaseActivity() {
 
       R.id.bg3->{
         val items = arrayOf("细", "中", "粗")
-        val builder = b.a(this)
-        builder.B(items) { dialog, which ->
+        val builder = QMUIDialog.MenuDialogBuilder(this)
+        builder.addItems(items) { dialog, which ->
           findViewById<TextView>(ViewIds.thicknessText).text = items[which].toString()
           dialog.dismiss()
           // The index 0, 1 or 2 is stored as (which+1)*2, e.g. 中 (which=1) gives 4, which matches
@@ -85,7 +85,7 @@ class SetingActivity : BaseActivity() {
           prefs.edit().putInt("xtdx",(which+1)*2).apply()
 
         }
-        builder.u()
+        builder.show()
       }
       R.id.bg4->{
         // Every value change is saved as a float right away, with no confirm step.

@@ -37,7 +37,7 @@ class EditAdapter(private var checkMode: Boolean) : BaseQuickAdapter<Hsmodel, Ba
     fun deleteItems(models: List<Hsmodel>) {
         for (model in models.filter { it in checkdata }) {
             model.delete()
-            p().remove(model)
+            data.remove(model)
             checkdata.remove(model)
         }
         notifyDataSetChanged()

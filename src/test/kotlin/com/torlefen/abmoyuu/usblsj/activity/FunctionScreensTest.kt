@@ -17,6 +17,7 @@ import com.torlefen.abmoyuu.usblsj.entity.Hsmodel
 import com.torlefen.abmoyuu.usblsj.entity.RefshEvent
 import com.torlefen.abmoyuu.usblsj.idle
 import com.torlefen.abmoyuu.usblsj.next
+import com.torlefen.abmoyuu.usblsj.pickMenuItem
 import com.torlefen.abmoyuu.usblsj.row
 import com.torlefen.abmoyuu.usblsj.start
 import com.torlefen.abmoyuu.usblsj.tap
@@ -72,14 +73,14 @@ class FunctionScreensTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.click(R.id.btn_hs)
         val hs = next<HsActivity>(main)
-        val rows = { (hs.findViewById<RecyclerView>(R.id.recyclerView).adapter as EditAdapter).p().map { it.hs } }
+        val rows = { (hs.findViewById<RecyclerView>(R.id.recyclerView).adapter as EditAdapter).data.map { it.hs } }
         fun <T : Activity> Activity.open(id: Int): Pair<Intent, T> {
             click(id)
             return shadowOf(this).peekNextStartedActivity() to next(this)
         }
 
         hs.click(R.id.btn_add)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        pickMenuItem(0)
         idle()
         val addRequest = shadowOf(hs).peekNextStartedActivity()
         val adder = next<AddhsActivity>(hs)
@@ -211,8 +212,7 @@ class FunctionScreensTest {
         screen.click(R.id.bg1)
         assertFalse(prefs.getBoolean("gsxs", true))
         screen.click(R.id.bg3)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
-        idle()
+        pickMenuItem(2)
         assertEquals("粗", screen.text(R.id.thicknessText))
         assertEquals(6, prefs.getInt("xtdx", 0))
         screen.click(R.id.bg4)

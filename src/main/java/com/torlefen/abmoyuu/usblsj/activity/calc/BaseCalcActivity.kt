@@ -14,14 +14,14 @@ import com.torlefen.abmoyuu.usblsj.entity.BtnModel
 import com.torlefen.abmoyuu.usblsj.entity.ScaleUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
-import com.qmuiteam.qmui.widget.popup.c
-import f.e.a.n.h_2
-import f.e.a.p.e_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.jetbrains.anko.startActivity
 
 abstract class BaseCalcActivity : BaseActivity() {
     private lateinit var homeModel: BtnModel
-    private lateinit var popup: c
+    private lateinit var popup: QMUIPopup
 
     companion object Launcher {
         /**
@@ -108,10 +108,10 @@ abstract class BaseCalcActivity : BaseActivity() {
 
     private fun initTopBar() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topbar)
-        topBar.v(homeModel.name)
-        topBar.o().setOnClickListener { finish() }
+        topBar.setTitle(homeModel.name)
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         // The right image opens FxActivity with this screen's fxName.
-        topBar.t(R.mipmap.ic_calc_fx, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_calc_fx, R.id.top_bar_right_image).setOnClickListener {
             FxActivity.start(context, homeModel.fxName)
         }
     }
@@ -130,21 +130,21 @@ abstract class BaseCalcActivity : BaseActivity() {
             if (sqr == 1) ScaleUtils.unitSquareM else if (sqr == 2) ScaleUtils.unitCubeM else ScaleUtils.unitM
         val adapter = ArrayAdapter(context, R.layout.item_calc_unit, unitArray)
         val listPopup = QMUIPopups.listPopup(
-            context, e_2.a(context, 55), e_2.a(
+            context, QMUIDisplayHelper.dp2px(context, 55), QMUIDisplayHelper.dp2px(
                 context,
                 140
             ), adapter, AdapterView.OnItemClickListener { _, _, index, _ ->
-                popup.b()
+                popup.dismiss()
                 // index is valid for unitArray because the adapter was built from the same array.
                 textView.text = unitArray[index]
             })
-        listPopup.j(h_2.h(context))
-        listPopup.I(e_2.a(context, 5))
-        listPopup.K(-e_2.a(context, 12))
-        listPopup.D(3)
-        listPopup.P(true)
-        listPopup.E(false)
-        listPopup.N(0)
+        listPopup.skinManager(QMUISkinManager.defaultInstance(context))
+        listPopup.edgeProtection(QMUIDisplayHelper.dp2px(context, 5))
+        listPopup.offsetYIfBottom(-QMUIDisplayHelper.dp2px(context, 12))
+        listPopup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+        listPopup.shadow(true)
+        listPopup.arrow(false)
+        listPopup.borderWidth(0)
         // The item listener reads this field, so it refers to whichever popup was shown last.
         popup = listPopup.show(textView)
     }
@@ -159,11 +159,11 @@ abstract class BaseCalcActivity : BaseActivity() {
         val unitArray = ScaleUtils.unitDegree
         val adapter = ArrayAdapter(context, R.layout.item_calc_unit, unitArray)
         val listPopup = QMUIPopups.listPopup(
-            context, e_2.a(context, 55), e_2.a(
+            context, QMUIDisplayHelper.dp2px(context, 55), QMUIDisplayHelper.dp2px(
                 context,
                 140
             ), adapter, AdapterView.OnItemClickListener { _, _, index, _ ->
-                popup.b()
+                popup.dismiss()
                 textView.text = unitArray[index]
                 // The third unit hides the single edit and shows the three layouts. Any other unit
                 // restores the single edit.
@@ -180,13 +180,13 @@ abstract class BaseCalcActivity : BaseActivity() {
                 }
             })
         // Same popup settings as showUnitM.
-        listPopup.j(h_2.h(context))
-        listPopup.I(e_2.a(context, 5))
-        listPopup.K(-e_2.a(context, 12))
-        listPopup.D(3)
-        listPopup.P(true)
-        listPopup.E(false)
-        listPopup.N(0)
+        listPopup.skinManager(QMUISkinManager.defaultInstance(context))
+        listPopup.edgeProtection(QMUIDisplayHelper.dp2px(context, 5))
+        listPopup.offsetYIfBottom(-QMUIDisplayHelper.dp2px(context, 12))
+        listPopup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+        listPopup.shadow(true)
+        listPopup.arrow(false)
+        listPopup.borderWidth(0)
         popup = listPopup.show(textView)
     }
 }

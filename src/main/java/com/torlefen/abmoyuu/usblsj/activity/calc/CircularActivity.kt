@@ -15,7 +15,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class CircularActivity : BaseCalcActivity() {
@@ -95,7 +95,7 @@ class CircularActivity : BaseCalcActivity() {
         // If fillModel or calc reports failure, only a message is shown and the panels stay as
         // they are.
         fun calcAnim() {
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
 
             if (fillModel()) {
                 if (model.calc()) {

@@ -15,7 +15,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class CircularConeActivity : BaseCalcActivity() {
@@ -26,7 +26,7 @@ class CircularConeActivity : BaseCalcActivity() {
         // Posting defers the work to a later pass of the UI thread's message queue, so it runs
         // after any work already queued on that thread.
         getView<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
-            g_2.a(getView(ViewIds.qib_calc) as QMUIAlphaImageButton)
+            QMUIKeyboardHelper.hideKeyboard(getView(ViewIds.qib_calc) as QMUIAlphaImageButton)
 
             val isValid = readInputs()
             if (isValid) {

@@ -14,7 +14,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class CubeActivity : BaseCalcActivity() {
@@ -52,7 +52,7 @@ class CubeActivity : BaseCalcActivity() {
         // This runs as a task posted to the calc button. The panels and icons change only when
         // both check() and calc() succeed. Otherwise only a message is shown.
         findViewById<QMUIAlphaImageButton>(R.id.qib_calc).post {
-            g_2.a(findViewById<QMUIAlphaImageButton>(R.id.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(R.id.qib_calc))
             if (fillAndCheck()) {
                 if (model.calc()) {
                     findViewById<TextView>(R.id.tv_out1).run {

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class CylinderActivity : BaseCalcActivity() {
@@ -32,7 +32,7 @@ class CylinderActivity : BaseCalcActivity() {
         // calculates and shows the results.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
 
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
 
             if (readAndValidateInput()) {
                 if (model.calc()) {

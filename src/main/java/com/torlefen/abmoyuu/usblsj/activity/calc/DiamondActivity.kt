@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class DiamondActivity : BaseCalcActivity() {
@@ -114,7 +114,7 @@ class DiamondActivity : BaseCalcActivity() {
         // The work is posted to the button's message queue, so it runs after the current event
         // finishes rather than inside the base calculate call.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             if (collectInputs()) {
                 if (model.calc()) {
                     findViewById<TextView>(ViewIds.tv_out1).text = model.area

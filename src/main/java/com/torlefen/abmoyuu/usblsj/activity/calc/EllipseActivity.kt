@@ -8,7 +8,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.torlefen.abmoyuu.usblsj.entity.EllipseModel
 import com.torlefen.abmoyuu.usblsj.entity.ScaleUtils
 import com.torlefen.abmoyuu.usblsj.entity.TxjsModel
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import kotlinx.android.synthetic.main.activity_calc_ellipse.*
 
 @SuppressLint("SetTextI18n")
@@ -55,7 +55,7 @@ class EllipseActivity : BaseCalcActivity() {
     override fun calculate() {
         super.calculate()
         topbarMenu1.post {
-            g_2.a(topbarMenu1)
+            QMUIKeyboardHelper.hideKeyboard(topbarMenu1)
             if (readInputs()) {
                 val result = model.calc()
                 if (result) {

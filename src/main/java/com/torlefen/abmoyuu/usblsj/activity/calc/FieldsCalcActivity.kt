@@ -13,7 +13,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 /**
  * A calculator that reads all its fields into its model at once. Calc fills [outputs] on the result
@@ -79,7 +79,7 @@ abstract class FieldsCalcActivity : BaseCalcActivity() {
         super.calculate()
         val calcButton = findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc)
         calcButton.post {
-            g_2.a(calcButton)
+            QMUIKeyboardHelper.hideKeyboard(calcButton)
             if (!fillAndCheck()) {
                 showMessage(findViewById<QMUITopBarLayout>(ViewIds.topbar), missingInput)
                 return@post

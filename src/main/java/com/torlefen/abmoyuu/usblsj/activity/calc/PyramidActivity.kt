@@ -17,7 +17,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class PyramidActivity:BaseCalcActivity() {
@@ -72,7 +72,7 @@ class PyramidActivity:BaseCalcActivity() {
         // Posted to the calc button so the work runs after the current event is handled, not
         // inside it.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).post {
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             // A false result here comes from model.check(), so the empty-input message covers any
             // input set check() rejects.
             if (fillModelFromInputs()) {

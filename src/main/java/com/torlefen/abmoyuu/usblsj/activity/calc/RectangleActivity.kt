@@ -13,7 +13,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class RectangleActivity : BaseCalcActivity() {
@@ -105,7 +105,7 @@ class RectangleActivity : BaseCalcActivity() {
             }
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc).setOnClickListener {
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             // Inputs are collected and checked in both modes, so saving also needs valid length
             // and width in the fields.
             if (collectInputs()) {

@@ -15,7 +15,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 /**
  * 正多边形计算
@@ -113,7 +113,7 @@ class RegularPolygonActivity : BaseCalcActivity() {
         val calcButton = findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc)
         // Posted to the button's queue so it runs on the UI thread after pending view work.
         calcButton.post {
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.qib_calc))
             if (this.readInputs()) {
                 if (this.model.calc()) {
                     findViewById<TextView>(ViewIds.tv_out1).text = this.model.area

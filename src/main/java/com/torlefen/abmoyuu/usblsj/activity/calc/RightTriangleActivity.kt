@@ -16,7 +16,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class RightTriangleActivity : BaseCalcActivity() {
@@ -169,7 +169,7 @@ class RightTriangleActivity : BaseCalcActivity() {
         }
 
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc).setOnClickListener {
-            g_2.a(findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
             // The result panel's visibility decides whether this press saves or calculates.
             if (findViewById<LinearLayout>(ViewIds.ll2).visibility == View.VISIBLE) {
                 saveResult()

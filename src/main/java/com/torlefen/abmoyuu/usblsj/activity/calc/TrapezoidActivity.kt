@@ -9,7 +9,7 @@ import com.torlefen.abmoyuu.usblsj.entity.TrapezoidModel
 import com.torlefen.abmoyuu.usblsj.entity.TxjsModel
 import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import kotlinx.android.synthetic.main.activity_calc_trapezoid.*
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 /**
  * 梯形面积计算
@@ -26,7 +26,7 @@ class TrapezoidActivity : BaseCalcActivity() {
         super.calculate()
         // 计算并显示结果
         tb_layout_top.post {
-            g_2.a(tb_layout_top)
+            QMUIKeyboardHelper.hideKeyboard(tb_layout_top)
             if (fillModelAndCheck()) {
                 if (model.calc()) {
                     // Type 1 shows the area only. Any other type also shows l.

@@ -15,7 +15,7 @@ import com.torlefen.abmoyuu.usblsj.util.CalcDataProvider
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.e.a.p.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 @SuppressLint("SetTextI18n")
 class WedgeActivity : BaseCalcActivity() {
@@ -35,7 +35,7 @@ class WedgeActivity : BaseCalcActivity() {
         // calculate.
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc).post(object : Runnable {
             override fun run() {
-                g_2.a(this@WedgeActivity.findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
+                QMUIKeyboardHelper.hideKeyboard(this@WedgeActivity.findViewById<QMUIAlphaImageButton>(ViewIds.btn_calc))
                 // Any false from readInputs shows the empty-input tip, whatever check() rejected.
                 if (this@WedgeActivity.readInputs()) {
                     if ((this@WedgeActivity.model).calc()) {
