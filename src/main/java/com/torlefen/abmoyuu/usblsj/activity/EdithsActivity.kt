@@ -39,7 +39,7 @@ class EdithsActivity : BaseActivity() {
     class CheckItemListener(private val editAdapter: EditAdapter) : OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             if (editAdapter.isCheckMode()) {
-                editAdapter.toggleCheck(editAdapter.data[i] as Hsmodel);
+                editAdapter.toggleCheck(editAdapter.data[i])
             }
         }
     }
@@ -101,17 +101,17 @@ class EdithsActivity : BaseActivity() {
         // row's fields.
         adapter.setOnItemChildClickListener { baseAdapter, view, position ->
             if (adapter.isCheckMode()) {
-                adapter.toggleCheck(adapter.data[position] as Hsmodel);
+                adapter.toggleCheck(adapter.data[position])
             }
             if (type == 2) {
                 selectedPosition = position
                 val intent = Intent(mActivity, AddhsActivity::class.java)
-                intent.putExtra("a", (adapter.getItem(position) as Hsmodel).a)
-                intent.putExtra("b", (adapter.getItem(position) as Hsmodel).b)
-                intent.putExtra("c", (adapter.getItem(position) as Hsmodel).c)
-                intent.putExtra("d", (adapter.getItem(position) as Hsmodel).d)
-                intent.putExtra("position", (adapter.getItem(position) as Hsmodel).pos)
-                intent.putExtra("childpos", (adapter.getItem(position) as Hsmodel).childpos)
+                intent.putExtra("a", adapter.getItem(position).a)
+                intent.putExtra("b", adapter.getItem(position).b)
+                intent.putExtra("c", adapter.getItem(position).c)
+                intent.putExtra("d", adapter.getItem(position).d)
+                intent.putExtra("position", adapter.getItem(position).pos)
+                intent.putExtra("childpos", adapter.getItem(position).childpos)
                 resultLauncher?.launch(intent)
             }
         }
